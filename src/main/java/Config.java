@@ -1,0 +1,3 @@
+// The settings DemoRound takes; it reads none yet.
+public final class Config {
+}
