@@ -188,6 +188,7 @@ public final class DemoRound extends Game {
 	}
 
 	public final void startIdle() {
+		running = true;
 		state = 25;
 		timer.stop();
 		scoreboard.clear();
