@@ -9,7 +9,7 @@ public final class Audio {
 	public static boolean enabled = sounds.clip != null;
 
 	private static final float RATE = 8000;
-	// Cue 0 a goal or the start, 1 a kick, 2 a whistle, 3 a miss.
+	// Cue 0 the start or a point for the first side, 1 a kick, 2 a whistle, 3 a shot gone against it.
 	private static final int[] PITCH = {880, 440, 1320, 220};
 
 	private Clip clip;

@@ -145,13 +145,12 @@ public final class DemoRound extends Game {
 					tickCount += 1;
 					if (timeRemaining < 0) {
 						Audio.sounds.stop();
-						// On a hit nothing resets timeRemaining, so while it stays negative this
-						// check repeats every frame without sound.
+						// Restarting at 4000 plays the save or goal sound once.
+						timeRemaining = 4000;
 						if (!screens[1].isHit(ball.x(), ball.y(), ball.z(), targetShot)) {
 							screens[0].setEnabled(!screens[1].isHit(ball.x(), ball.y(), ball.z(), targetShot));
 							if (Audio.enabled) Audio.sounds.play(0);
-							timeRemaining = 4000;
-						}
+						} else if (Audio.enabled) Audio.sounds.play(3);
 					}
 
 					timer.start(stepCounter, now);
