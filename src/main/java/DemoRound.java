@@ -16,7 +16,7 @@ public final class DemoRound extends Game {
 	private byte targetShot;
 	private Shot currentShot;
 
-	private byte aimTarget;
+	private byte difficulty;
 	private int tickCount;
 
 	public DemoRound(Screen player, Screen cpu, Flipper right, Flipper left, Ball ball, Scoreboard score, Timer timer, Config config) {
@@ -30,9 +30,8 @@ public final class DemoRound extends Game {
 	}
 
 	public final void start() {
-		// aimTarget starts at 65 and is passed to ShotRandomizer as monster. fire raises it in
-		// steps of 3 up to 80.
-		aimTarget = 65;
+		// The CPU's shot difficulty starts at 65. fire raises it in steps of 3 up to 80.
+		difficulty = 65;
 
 		running = true;
 		state = 7;
@@ -123,7 +122,7 @@ public final class DemoRound extends Game {
 					timeRemaining -= delta;
 
 					if (timeRemaining <= 0) {
-						currentShot = ShotRandomizer.rollShot(currentShot, aimTarget);
+						currentShot = ShotRandomizer.rollShot(currentShot, difficulty);
 
 						Audio.sounds.stop();
 						if (Audio.enabled) Audio.sounds.play(1);
@@ -183,7 +182,7 @@ public final class DemoRound extends Game {
 		leftFlipper.launch(screens[1].isHit(ball.x(), ball.y(), ball.z(), targetShot), random.nextInt(2), ball.speed - 100);
 		state = 10;
 		// The sequence is 65, 68, 71, 74, 77, 80, and it then stays at 80.
-		if (aimTarget < 80) aimTarget += 3;
+		if (difficulty < 80) difficulty += 3;
 	}
 
 	public final void startIdle() {

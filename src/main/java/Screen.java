@@ -3,7 +3,7 @@ public final class Screen {
 
 	public final String name;
 	public int score, shots;
-	// The strength handed to ShotRandomizer.rollShot as monster.
+	// The strength handed to ShotRandomizer.rollShot.
 	public final byte difficulty;
 	// The keeper's chance, in percent, to read a shot (see ShotResolver).
 	public final byte aimTarget;

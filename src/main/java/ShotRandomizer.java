@@ -6,26 +6,26 @@ public final class ShotRandomizer {
 	private static Random random = new Random();
 
 	/**
-	 * Overwrites and returns the same Shot. A higher monster makes the strong branch (a roll of
-	 * 1..120 at most monster) more likely. A monster of 0 or below never takes it.
+	 * Overwrites and returns the same Shot. A higher difficulty makes the strong branch (a roll of
+	 * 1..120 at most difficulty) more likely. A difficulty of 0 or below never takes it.
 	 */
-	public static final Shot rollShot(Shot currentShot, byte monster) {
-		currentShot.angle = rollAngle(monster);
-		currentShot.spin = rollSpin(monster);
-		currentShot.elevation = rollElevation(monster);
+	public static final Shot rollShot(Shot currentShot, byte difficulty) {
+		currentShot.angle = rollAngle(difficulty);
+		currentShot.spin = rollSpin(difficulty);
+		currentShot.elevation = rollElevation(difficulty);
 		return currentShot;
 	}
 
 	// Roll for elevation, angle and spin separately
-	private static byte rollElevation(byte monster) {
+	private static byte rollElevation(byte difficulty) {
 		int elevationRoll, elevation = 0;
 
 		elevationRoll = random.nextInt(120) + 1;
 
-		if (monster >= elevationRoll) {
-			// Here monster ≥ roll ≥ 1, so nextInt gets a positive bound. A monster of 80 gives
+		if (difficulty >= elevationRoll) {
+			// Here difficulty ≥ roll ≥ 1, so nextInt gets a positive bound. A difficulty of 80 gives
 			// 66..92.
-			elevation = 66 + random.nextInt(monster) / 3;
+			elevation = 66 + random.nextInt(difficulty) / 3;
 		} else {
 			elevationRoll = random.nextInt(100) + 1;
 			if (elevationRoll <= 10) elevation = 10;
@@ -34,11 +34,11 @@ public final class ShotRandomizer {
 		return (byte) elevation;
 	}
 
-	private static int rollAngle(byte monster) {
+	private static int rollAngle(byte difficulty) {
 		int angleRoll, angle = 0;
 
 		angleRoll = random.nextInt(120) + 1;
-		if (monster >= angleRoll) {
+		if (difficulty >= angleRoll) {
 
 			angleRoll = random.nextInt(100) + 1;
 
@@ -63,9 +63,9 @@ public final class ShotRandomizer {
 		return angle;
 	}
 
-	private static byte rollSpin(byte monster) {
+	private static byte rollSpin(byte difficulty) {
 		// These rolls only advance the generator; the spin itself is always random.
-		if (monster >= random.nextInt(120) + 1) {
+		if (difficulty >= random.nextInt(120) + 1) {
 			if (random.nextInt(3) != 0) {
 				random.nextInt(10);
 			} else if (random.nextInt(100) <= 10) {
