@@ -8,7 +8,7 @@ public final class DemoRound extends Game {
 	private Scoreboard scoreboard;
 	private Timer timer;
 
-	public int bonusPoints;
+	public int kickoffSpeed;
 
 	private static Random random = new Random();
 	private int stepCounter, timeRemaining;
@@ -39,13 +39,13 @@ public final class DemoRound extends Game {
 
 	public final void onTick(long delta) {}
 
-	public final void setShot(int value, byte spin, byte elevation) {}
+	public final void setShot(int angle, byte spin, byte elevation) {}
 
 	private void aimFlipper(int target, Flipper opposite, Flipper near) {
 		int x = ball.x();
 		int y = ball.y();
 		int z = ball.z();
-		boolean catchable = false;
+		boolean parked = false;
 
 		// Flipper aim based on cam view
 		switch (target) {
@@ -56,7 +56,7 @@ public final class DemoRound extends Game {
 					near.moveTo(x, y, ball.speed);
 				} else {
 					near.moveTo(-700, 50, 1);
-					catchable = true;
+					parked = true;
 				}
 				break;
 
@@ -64,7 +64,7 @@ public final class DemoRound extends Game {
 
 				if (x < -300 || x > 300 || y >= 650) {
 					near.moveTo(0, 0, 1);
-					catchable = true;
+					parked = true;
 				} else {
 					near.moveTo(x, y, ball.speed);
 				}
@@ -74,14 +74,14 @@ public final class DemoRound extends Game {
 
 				if (x <= 300 || x >= 950 || y >= 650) {
 					near.moveTo(700, 50, 1);
-					catchable = true;
+					parked = true;
 				} else {
 					near.moveTo(x, y, ball.speed);
 				}
 				break;
 		}
 
-		if (catchable && z != 1000 && x > -950 && x < 950 && y < 650) ball.clearOfFlippers = false;
+		if (parked && z != 1000 && x > -950 && x < 950 && y < 650) ball.clearOfFlippers = false;
 		else ball.clearOfFlippers = true;
 	}
 
@@ -128,7 +128,7 @@ public final class DemoRound extends Game {
 						if (Audio.enabled) Audio.sounds.play(1);
 						ball.launch(currentShot.angle, currentShot.spin, currentShot.elevation);
 						// Integer halving of the launch speed.
-						bonusPoints = ball.speed / 2;
+						kickoffSpeed = ball.speed / 2;
 
 						state = 9;
 						timeRemaining = ball.speed;
@@ -173,8 +173,8 @@ public final class DemoRound extends Game {
 		}
 	}
 
-	public final void fire(byte value) {
-		targetShot = value;
+	public final void fire(byte target) {
+		targetShot = target;
 		screens[0].setTarget(this.targetShot);
 		screens[0].aim(currentShot);
 		aimFlipper(targetShot, leftFlipper, rightFlipper);

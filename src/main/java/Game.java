@@ -19,9 +19,9 @@ public abstract class Game {
 
 	public abstract void onTick(long delta);
 
-	public abstract void setShot(int value, byte spin, byte elevation);
+	public abstract void setShot(int angle, byte spin, byte elevation);
 
-	public abstract void fire(byte value);
+	public abstract void fire(byte target);
 
 	/**
 	 * True once no more points can change the result: both sides have taken their shots, or the

@@ -46,7 +46,7 @@ public final class PinballRound extends Game {
 		int x = ball.x();
 		int y = ball.y();
 		int z = ball.z();
-		boolean catchable = false;
+		boolean parked = false;
 
 		// Flipper aim based on cam view
 		switch (target) {
@@ -57,7 +57,7 @@ public final class PinballRound extends Game {
 					near.moveTo(x, y, ball.speed);
 				} else {
 					near.moveTo(-700, 50, 1);
-					catchable = true;
+					parked = true;
 				}
 				break;
 
@@ -65,7 +65,7 @@ public final class PinballRound extends Game {
 
 				if (x < -300 || x > 300 || y >= 650) {
 					near.moveTo(0, 0, 1);
-					catchable = true;
+					parked = true;
 				} else {
 					near.moveTo(x, y, ball.speed);
 				}
@@ -75,7 +75,7 @@ public final class PinballRound extends Game {
 
 				if (x <= 300 || x >= 950 || y >= 650) {
 					near.moveTo(700, 50, 1);
-					catchable = true;
+					parked = true;
 				} else {
 					near.moveTo(x, y, ball.speed);
 				}
@@ -84,7 +84,7 @@ public final class PinballRound extends Game {
 
 		// clearOfFlippers is false only when near was parked while the ball is inside |x| < 950
 		// and y < 650 and z is not 1000.
-		if (catchable && z != 1000 && x > -950 && x < 950 && y < 650) ball.clearOfFlippers = false;
+		if (parked && z != 1000 && x > -950 && x < 950 && y < 650) ball.clearOfFlippers = false;
 		else ball.clearOfFlippers = true;
 	}
 
@@ -391,17 +391,17 @@ public final class PinballRound extends Game {
 		}
 	}
 
-	public final void setShot(int value, byte spin, byte elevation) {
+	public final void setShot(int angle, byte spin, byte elevation) {
 		currentShot.spin = spin;
-		currentShot.angle = value;
+		currentShot.angle = angle;
 		currentShot.elevation = elevation;
 		// This only records the shot. State 4 starts the 1620 firing countdown once timer.expired
 		// is false.
 		state = 4;
 	}
 
-	public final void fire(byte value) {
-		targetShot = value;
+	public final void fire(byte target) {
+		targetShot = target;
 		screens[0].setTarget(this.targetShot);
 		aimFlipper(targetShot, leftFlipper, rightFlipper);
 		scoreboard.update(ball.speed, ball.x(), ball.y(), ball.clearOfFlippers);
