@@ -307,11 +307,11 @@ public final class PinballRound extends Game {
 						if (!isOver()) {
 							switch (stepCounter) {
 								case 0:
-									timer.schedule(-500 + 800, 1300, 4800, 300, 2200, 0);
+									timer.schedule(300, 1300, 4800, 300, 2200, 0);
 									timer.setLimit(520);
 									break;
 								case 1:
-									timer.schedule(-500 + 900, 900, 4900, 220, 2200, 0);
+									timer.schedule(400, 900, 4900, 220, 2200, 0);
 									timer.setLimit(520);
 									break;
 								case 2:

@@ -44,7 +44,7 @@ public final class ShotRandomizer {
 
 			// This gives 19 or 20. The other strong result is 10..18, and the weak branch gives
 			// 0..9.
-			if (angleRoll <= 10) angle = random.nextInt(2) + 18 + 1;
+			if (angleRoll <= 10) angle = random.nextInt(2) + 19;
 			else angle = 18 - random.nextInt(9);
 		} else {
 
